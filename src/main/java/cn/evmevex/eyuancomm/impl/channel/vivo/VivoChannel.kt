@@ -46,7 +46,7 @@ class VivoChannel : IFeature, IApplication {
             uid = s!!
             // 100 is the Vivo login success code
             when (i) {
-                100 -> callback.onResult(i, "")
+                100 -> callback.onResult(0, "")
                 else -> callback.onResult(i, "Vivo用户取消或登录失败")
             }
         }
@@ -58,7 +58,7 @@ class VivoChannel : IFeature, IApplication {
         val payInfo = VivoPayInfo.Builder()
             .setAppId(appId)
             .setProductId(chargeInfo.productId)
-            .setTransNo(chargeInfo.orderId)
+            .setTransNo(chargeInfo.cpOrderId)
             .setExpireTime("")
             .setExtInfo("透传参数")
             .setUid(uid)

@@ -1,0 +1,27 @@
+/*
+ * Small helpers of the shell; MD5Example makes the pay sign of FumoSDKManager.createOrder.
+ */
+package Util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class FumoUtil {
+
+    /**
+     * Returns the lowercase hex MD5 of the UTF-8 bytes of text.
+     */
+    public static String MD5Example(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
