@@ -76,15 +76,15 @@ public class FumoSDKManager {
         FumoLogger.d("--*-- FumoSdkManager initSDK --*--");
         EYuanCommSdk.getInstance().initialize(activity, false, new ICallback() {
             @Override
-            public void onResult(int i, String s) {
-                if (i == 0) {
+            public void onResult(int code, String result) {
+                if (code == 0) {
                     FumoLogger.d("--*-- 初始化sdk成功 --*--");
                     JSBridge_2.initFinish();
                     // 设置切换账户回调
                     EYuanCommSdk.getInstance().setOnFloatBallLogout(new ICallback() {
                         @Override
-                        public void onResult(int i, String s) {
-                            if (i == 0) {
+                        public void onResult(int code, String result) {
+                            if (code == 0) {
                                 FumoLogger.d("--*-- sdk浮标触发切换账号 --*--");
                                 ConchJNI.RunJS("window.Fumo&&window.Fumo.excLogout()");
                             }
@@ -101,7 +101,7 @@ public class FumoSDKManager {
     }
 
     /**
-     * data is not read. On code 0 the SDK result s is parsed and the handler receives {"openid",
+     * data is not read. On code 0 the SDK result is parsed and the handler receives {"openid",
      * "game_token", "game_code"}. On any other code only logs are written and the handler is never
      * completed.
      */
@@ -109,12 +109,12 @@ public class FumoSDKManager {
         FumoLogger.d("--*-- FumoSdkManager loginSDK --*--");
         EYuanCommSdk.getInstance().login(mainActivity, new ICallback() {
             @Override
-            public void onResult(int i, String s) {
-                if (i == 0) {
-                    FumoLogger.d("--*-- 登录sdk成功 --*--" + s);
+            public void onResult(int code, String result) {
+                if (code == 0) {
+                    FumoLogger.d("--*-- 登录sdk成功 --*--" + result);
                     JSONObject json = new JSONObject();
                     try {
-                        JSONObject obj = new JSONObject(s);
+                        JSONObject obj = new JSONObject(result);
                         json.put("openid", obj.getString("uid"));
                         json.put("game_token", obj.getString("token"));
                         json.put("game_code", ParamsUtils.getGameCode(mainActivity));
@@ -126,8 +126,8 @@ public class FumoSDKManager {
                         FumoLogger.e("登录解析失败", e);
                     } finally {
                         // Runs even after a parse error, so the handler still gets whatever keys
-                        // were put before the failure: "{}" when s lacks uid, or only openid when
-                        // it lacks token. In both cases the cached fields keep their previous
+                        // were put before the failure: "{}" when result lacks uid, or only openid
+                        // when it lacks token. In both cases the cached fields keep their previous
                         // values.
                         if (mHandler != null) {
                             mHandler.complete(json.toString());
@@ -135,8 +135,8 @@ public class FumoSDKManager {
                     }
                 } else {
                     FumoLogger.d("--*-- 登录sdk失败 --*--");
-                    FumoLogger.d("--*-- code: " + i);
-                    FumoLogger.e("失败原因：" + s);
+                    FumoLogger.d("--*-- code: " + code);
+                    FumoLogger.e("失败原因：" + result);
                 }
             }
         });
@@ -150,8 +150,8 @@ public class FumoSDKManager {
         FumoLogger.d("--*-- FumoSdkManager logoutSDK --*--");
         EYuanCommSdk.getInstance().logout(mainActivity, new ICallback() {
             @Override
-            public void onResult(int i, String s) {
-                if (i == 0) {
+            public void onResult(int code, String result) {
+                if (code == 0) {
                     FumoLogger.d("--*-- 登出sdk成功 --*--");
                     if (mHandler != null) {
                         mHandler.complete();
@@ -253,15 +253,15 @@ public class FumoSDKManager {
 
             EYuanCommSdk.getInstance().charge(mainActivity, myChargeInfo, new ICallback() {
                 @Override
-                public void onResult(int i, String s) {
+                public void onResult(int code, String result) {
                     // Every charge result, success or failure, reaches the handler as
-                    // {"code":i,"message":s}; the handler is skipped only if building that JSON
-                    // fails.
+                    // {"code":code,"message":result}; the handler is skipped only if building
+                    // that JSON fails.
                     JSONObject json = new JSONObject();
                     try {
-                        FumoLogger.d("sdk支付返回  " + i + "  " + s);
-                        json.put("code", i);
-                        json.put("message", s);
+                        FumoLogger.d("sdk支付返回  " + code + "  " + result);
+                        json.put("code", code);
+                        json.put("message", result);
                         if (mHandler != null) {
                             mHandler.complete(json.toString());
                         }
@@ -315,13 +315,13 @@ public class FumoSDKManager {
             }
 
             @Override
-            public void onAdLoadingFail(String s) {
+            public void onAdLoadingFail(String reason) {
                 if (mHandler != null) {
                     mHandler.complete("{\"code\":2}");
                 }
             }
         };
-        FumoLogger.d("广告参数：" + json.toString());
+        FumoLogger.d("广告参数：" + json);
         EYuanCommSdk.getInstance().createRewardedAd(mainActivity, json.toString(), adLoadListener);
     }
 
@@ -353,7 +353,7 @@ public class FumoSDKManager {
             }
 
             @Override
-            public void onAdDisplayFailed(String s) {
+            public void onAdDisplayFailed(String reason) {
                 if (mHandler != null) {
                     mHandler.complete("{\"code\":4}");
                 }
@@ -392,7 +392,7 @@ public class FumoSDKManager {
                         e.printStackTrace();
                     } finally {
                         if (mHandler != null) {
-                            mHandler.complete(result.toString());
+                            mHandler.complete(result);
                         }
                     }
                 } else {
@@ -409,7 +409,7 @@ public class FumoSDKManager {
             JSONObject object = new JSONObject(data);
             // Absent string keys default to "", so only a malformed data string stops the share,
             // and that path logs without completing the handler.
-            String line = object.optString("url", "");
+            String url = object.optString("url", "");
             String quote = object.optString("quote", "");
             String tag = object.optString("hashtag", "");
             JSONArray peopleIds = object.optJSONArray("peopleIDs");
@@ -426,22 +426,22 @@ public class FumoSDKManager {
                 }
             }
             ShareFbInfo shareFbInfo = new ShareFbInfo();
-            shareFbInfo.setLine(line);
+            shareFbInfo.setLine(url);
             shareFbInfo.setQuote(quote);
             shareFbInfo.setTag(tag);
             shareFbInfo.setPeopleIds(pids);
             shareFbInfo.setPlaceId(placeId);
             shareFbInfo.setRef(ref);
-            FumoLogger.d("share参数：" + shareFbInfo.toString());
+            FumoLogger.d("share参数：" + shareFbInfo);
             EYuanCommSdk.getInstance().share2Fb(mainActivity, shareFbInfo, new ICallback() {
                 @Override
-                public void onResult(int i, String s) {
-                    FumoLogger.d("获取分享code：" + i);
-                    FumoLogger.d("获取分享result：" + s);
+                public void onResult(int code, String result) {
+                    FumoLogger.d("获取分享code：" + code);
+                    FumoLogger.d("获取分享result：" + result);
                     if (mHandler != null) {
                         // The handler receives the SDK result code as decimal text, for example
-                        // "0", whatever the outcome, and the message s is only logged.
-                        mHandler.complete(String.valueOf(i));
+                        // "0", whatever the outcome, and the result text is only logged.
+                        mHandler.complete(String.valueOf(code));
                     }
                 }
             });

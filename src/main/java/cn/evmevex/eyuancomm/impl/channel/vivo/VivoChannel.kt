@@ -23,8 +23,6 @@ import com.vivo.unionpay.sdk.open.VivoPayInfo
 import com.vivo.unionpay.sdk.open.VivoRoleInfo
 import com.vivo.unionpay.sdk.open.VivoUnionSDK
 
-import java.util.HashMap
-
 class VivoChannel : IFeature, IApplication {
     /**
      * Assigned in initApplication and sent as the app id of each payment request.
@@ -42,18 +40,17 @@ class VivoChannel : IFeature, IApplication {
     override fun login(activity: Activity, callback: ICallback) {
         // The uid is stored before the result code is checked, so failed attempts also overwrite
         // it.
-        VivoUnionSDK.login(activity) { i, vivoAccountInfo, s ->
-            uid = s!!
+        VivoUnionSDK.login(activity) { code, vivoAccountInfo, account ->
+            uid = account!!
             // 100 is the Vivo login success code
-            when (i) {
+            when (code) {
                 100 -> callback.onResult(0, "")
-                else -> callback.onResult(i, "Vivo用户取消或登录失败")
+                else -> callback.onResult(code, "Vivo用户取消或登录失败")
             }
         }
     }
 
     override fun charge(activity: Activity, chargeInfo: SdkChargeInfo, callback: ICallback) {
-        val map = HashMap<String, String>()
         val roleInfo = VivoRoleInfo()
         val payInfo = VivoPayInfo.Builder()
             .setAppId(appId)
@@ -69,8 +66,8 @@ class VivoChannel : IFeature, IApplication {
             .build()
         // Vivo code 0 becomes 0 and any other code becomes -1 with an empty message, so the
         // original Vivo code is not passed on.
-        VivoUnionSDK.pay(activity, payInfo) { i ->
-            when (i) {
+        VivoUnionSDK.pay(activity, payInfo) { code ->
+            when (code) {
                 0 -> callback.onResult(0, "")
                 else -> callback.onResult(-1, "")
             }
