@@ -243,8 +243,8 @@ public class FumoSDKManager {
             myChargeInfo.setCpPayTime(timeCreateOrder);
             // Keys are joined in alphabetical order. With gameCode "g1", time 12345, token "t" and
             // uid "u", the input is "game_code=g1&time=12345&token=t&uid=u", and the result of
-            // FumoUtil.MD5Example becomes the pay sign.
-            String md5 = FumoUtil.MD5Example(
+            // FumoUtil.md5 becomes the pay sign.
+            String md5 = FumoUtil.md5(
                     "game_code=" + gameCode +
                             "&time=" + timeCreateOrder +
                             "&token=" + token +

@@ -1,5 +1,5 @@
 /*
- * Small helpers of the shell; MD5Example makes the pay sign of FumoSDKManager.createOrder.
+ * Small helpers of the shell; md5 makes the pay sign of FumoSDKManager.createOrder.
  */
 package Util;
 
@@ -12,7 +12,7 @@ public class FumoUtil {
     /**
      * Returns the lowercase hex MD5 of the UTF-8 bytes of text.
      */
-    public static String MD5Example(String text) {
+    public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
