@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import publisher.PublisherServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class FumoJobsTest {
+public class FumoShellTest {
 
     private static final String ROLE = "{\"role_id\":\"r1\",\"role_name\":\"Reimu\",\"level\":\"3\",\"roleCTime\":\"17\","
             + "\"power\":\"9\",\"balance\":\"5\",\"recharge\":\"0\",\"partyId\":\"p1\",\"partyName\":\"Shrine\","
