@@ -23,12 +23,8 @@ public class VivoUnionSDK {
         int pay(VivoPayInfo payInfo);
     }
 
+    /** The account's details; nothing reads them, so none are kept. */
     public static class VivoAccountInfo {
-        public final String account;
-
-        VivoAccountInfo(String account) {
-            this.account = account;
-        }
     }
 
     public static Billing billing = payInfo -> -1;
@@ -46,7 +42,7 @@ public class VivoUnionSDK {
             return;
         }
         String account = "vivo" + (++accounts);
-        callback.onResult(100, new VivoAccountInfo(account), account);
+        callback.onResult(100, new VivoAccountInfo(), account);
     }
 
     public static void pay(Activity activity, VivoPayInfo payInfo, PayCallback callback) {
